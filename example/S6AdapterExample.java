@@ -7,11 +7,15 @@ import android.os.Looper;
 
 import com.ma.s602.sdk.adapter.AdapterProxy;
 import com.ma.s602.sdk.api.proxy.utils.LoginDialogUtils;
+import com.ma.s602.sdk.common.S6PayInfo;
 import com.ma.s602.sdk.common.S6Result;
+import com.ma.s602.sdk.common.S6RoleInfo;
 import com.ma.s602.sdk.connector.IAdapter;
 import com.ma.s602.sdk.connector.IInitCallback;
+import com.ma.s602.sdk.connector.IPayCallback;
 import com.ma.s602.sdk.connector.IUserListener;
 import com.ma.s602.sdk.data.net.MyHttpUtils;
+import com.ma.s602.sdk.entiy.PayResult;
 import com.ma.s602.sdk.entiy.S6User;
 import com.ma.s602.sdk.server.S602Server;
 
@@ -27,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Plays the SDK602 framework's part: starts the server stand-in, loads the adapter named by
- * AdapterProxy.createProxy(), runs it in a game Activity and asks for login as the game would.
+ * AdapterProxy.createProxy(), runs it in a game Activity, asks for login and pays once as the game would.
  * Run with: mvn -q test -Dtest=S6AdapterExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +39,7 @@ public class S6AdapterExample {
     static IAdapter adapter;
     static S6Result initResult;
     static S6User loggedIn;
+    static PayResult payResult;
 
     /** The game's Activity, forwarding its lifecycle to the adapter as the framework does. */
     public static class GameActivity extends Activity {
@@ -103,6 +108,27 @@ public class S6AdapterExample {
         LoginDialogUtils.getInstance().mLoginDialog.findViewById(activity.getResources()
                 .getIdentifier("wechat_login", "id", activity.getPackageName())).performClick();
         waitFor("login result", () -> loggedIn != null);
+
+        System.out.println("[game] submits its role and pays 6 x 2");
+        S6RoleInfo role = new S6RoleInfo();
+        role.setRoleId("r1");
+        role.setRoleName("hero");
+        role.setRoleLevel("10");
+        role.setZoneId("1");
+        adapter.extendProxy().submitRoleInfo(activity, role);
+        S6PayInfo pay = new S6PayInfo();
+        pay.setProductName("60 yuanbao");
+        pay.setProductPrice(6);
+        pay.setProductCount(2);
+        pay.setPayCallback(new IPayCallback() {
+            @Override
+            public void onFinished(PayResult result) {
+                System.out.println("[game] pay: " + result.getCode() + " " + result.getMsg() + " order " + result.getOrderId());
+                payResult = result;
+            }
+        });
+        adapter.payProxy().onPay(activity, pay);
+        waitFor("pay result", () -> payResult != null);
 
         game.pause().stop().destroy();
         server.stop();

@@ -82,8 +82,15 @@ public abstract class AdapterTestBase {
         adapter.userManagerProxy().setUserListener(activity, listener);
     }
 
+    /** Lets HTTP calls in flight answer, then stops the order poll, so that nothing reaches the next test. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        for (int i = 0; i < 300 && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().equals("MyHttpUtils")); i++) {
+            Thread.sleep(10);
+        }
+        idle();
+        HandlerRoll.getIntence().destory();
         server.stop();
     }
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class HandlerRoll {
     /**
-     * i is the next index in the pending list, current is the list size last seen, and times is
+     * i is the index of the order checked last, current is the list size last seen, and times is
      * the number of full restarts left.
      */
     int i = 0;
@@ -72,9 +72,10 @@ public class HandlerRoll {
             // 待查订单数变化时从第一条重新开始，否则依次轮询，全部轮询完后最多重试 times 次
             if(current != query.size()){
                 current = query.size();
+                i = 0;
                 run(query.get(0));
             }else if(i < query.size() -1 ) {
-                run(query.get(i++));
+                run(query.get(++i));
             }else if(times < 1){
                 handler.removeCallbacksAndMessages(null);
                 handler.removeCallbacksAndMessages(null);
