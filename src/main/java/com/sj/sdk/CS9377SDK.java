@@ -73,6 +73,12 @@ public class CS9377SDK {
 				
 				// call callback function
 				SJSDK.getInstance().onInitResult(1, "init success");
+
+				// a login asked before init finished runs now, once
+				if (isLoginAfterInit) {
+					isLoginAfterInit = false;
+					login(SJSDK.getInstance().getContext());
+				}
 			} else {
 				// call callback function
 				SJSDK.getInstance().onInitResult(2, "init fail");
@@ -97,11 +103,6 @@ public class CS9377SDK {
 		state = SDKState.StateIniting;
 		
 		mHandler.postDelayed(initRunnable, 100);
-		
-		if (isLoginAfterInit) {
-			isLoginAfterInit = false;
-			login(context);
-		}
 		
 		// Account switches from the floating view also update userName, which pay and
 		// submitGameData send later. On success, code 8 carries the JSON from encodeLoginResult.
@@ -256,7 +257,7 @@ public class CS9377SDK {
 	public void login(final Activity context) {        
         if (state.ordinal() < SDKState.StateInited.ordinal()) {			
 			isLoginAfterInit = true;
-			initSDK(context);
+			if (state == SDKState.StateDefault) initSDK(context);
 		} else {
 			// StateLogin lasts until the callback fires. Success moves to StateLogined and reports
 			// code 3; failures return to StateInited, except -100102, which leaves StateLogin
