@@ -82,14 +82,19 @@ public abstract class AdapterTestBase {
         adapter.userManagerProxy().setUserListener(activity, listener);
     }
 
-    /** Lets HTTP calls in flight answer, then stops the order poll, so that nothing reaches the next test. */
-    @After
-    public void stopServer() throws Exception {
+    /** Lets the HTTP calls in flight answer on the main looper. */
+    protected static void settle() throws InterruptedException {
         for (int i = 0; i < 300 && Thread.getAllStackTraces().keySet().stream()
                 .anyMatch(t -> t.getName().equals("MyHttpUtils")); i++) {
             Thread.sleep(10);
         }
         idle();
+    }
+
+    /** Stops the order poll once the calls in flight have answered, so that nothing reaches the next test. */
+    @After
+    public void stopServer() throws Exception {
+        settle();
         HandlerRoll.getIntence().destory();
         server.stop();
     }
@@ -109,6 +114,7 @@ public abstract class AdapterTestBase {
         adapter.userManagerProxy().onLogin(activity);
         click(loginDialog(), "wechat_login");
         waitFor(() -> events.contains("login 0 " + userId()));
+        settle(); // the sign-in's order check answers and its poll, with nothing stored, ends
     }
 
     protected String userId() {
@@ -140,7 +146,7 @@ public abstract class AdapterTestBase {
             Thread.sleep(10);
         }
         idle();
-        if (!done.getAsBoolean()) throw new AssertionError("condition not met in time");
+        if (!done.getAsBoolean()) throw new AssertionError("condition not met in time ");
     }
 
     protected static boolean logged(String tag, String text) {

@@ -53,9 +53,9 @@ public class S6PayFlowTest extends AdapterTestBase {
 
     /** Lets the poll's next 10 s tick run and its check come back. */
     private void tick() throws Exception {
-        int before = server.requests.size();
+        settle();
         idleFor(10000);
-        waitFor(() -> server.requests.size() > before);
+        settle();
     }
 
     @Test
