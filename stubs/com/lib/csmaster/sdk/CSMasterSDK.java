@@ -29,6 +29,7 @@ public class CSMasterSDK {
     public CSMasterCallBack<CSMasterGotUserInfo> floatViewSwitchAccountListener;
     public CSScreenCapturer screenCapturer;
     private CSMasterConfig config;
+    private boolean initFinished;
     private CSMasterGotUserInfo user;
     private boolean paid;
 
@@ -41,15 +42,17 @@ public class CSMasterSDK {
 
     public void initApplication(Context application, CSMasterConfig config) {
         this.config = config;
+        initFinished = true;
         Log.i(TAG, "initApplication " + config);
     }
 
     public boolean initFinished() {
-        return config != null;
+        return initFinished;
     }
 
     public void destroySDK(Context context) {
         config = null;
+        initFinished = false;
         user = null;
         floatViewSwitchAccountListener = null;
         screenCapturer = null;

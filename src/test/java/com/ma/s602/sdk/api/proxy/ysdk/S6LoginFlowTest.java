@@ -14,6 +14,7 @@ import com.ma.s602.sdk.api.proxy.config.TencentHelper;
 import com.ma.s602.sdk.api.proxy.config.YSDKCallback;
 import com.ma.s602.sdk.api.proxy.utils.DeviceUtils;
 import com.ma.s602.sdk.common.S6Result;
+import com.ma.s602.sdk.data.net.MyHttpUtils;
 import com.ma.s602.sdk.entiy.S6User;
 import com.ma.s602.sdk.utils.S6CheckSupport;
 import com.tencent.ysdk.module.icon.IconApi;
@@ -56,6 +57,12 @@ public class S6LoginFlowTest extends AdapterTestBase {
         assertNull(loginDialog());
         click(notice, "btn_dia_delete_cancle");
         assertTrue(loginDialog().isShowing());
+        System.setProperty(MyHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:1"); // the server can't be reached
+        click(loginDialog(), "wechat_login");
+        waitFor(() -> events.contains("login 1 null"));
+        assertEquals(Arrays.asList("logout 16", "login 1 null"), events);
+        assertTrue(loginDialog().isShowing());
+        System.setProperty(MyHttpUtils.SERVER_PROPERTY, server.url());
         click(loginDialog(), "qq_login");
         String expected = "login 0 qq_" + DeviceUtils.getDeviceId(activity);
         waitFor(() -> events.contains(expected));
