@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.ma.s602.sdk.data.net.bean.CommCallback;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -80,10 +79,7 @@ public class MyHttpUtils {
             throw new IOException("HTTP " + status + " from " + target);
         }
         try (InputStream in = conn.getInputStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
-            return body.toString("UTF-8");
+            return new String(in.readAllBytes(), "UTF-8");
         } finally {
             conn.disconnect();
         }
