@@ -201,8 +201,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
         Log.e("string", "OnCrashExtMessageNotify");
         LogUtil.d(String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
         final Date nowTime = new Date();
-        // "hh" is a 12-hour field with no AM/PM marker, so 13:05 prints as 01:05.
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return "new Upload extra crashing message for bugly on " + sdf.format(nowTime);
 
     }

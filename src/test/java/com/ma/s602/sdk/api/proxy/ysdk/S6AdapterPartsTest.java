@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Collections;
+import java.util.TimeZone;
 
 /** A4 and A12 to A17: lifecycle, wake-up, crash extras, exit, extend, permissions and device ids. */
 public class S6AdapterPartsTest extends AdapterTestBase {
@@ -100,8 +103,21 @@ public class S6AdapterPartsTest extends AdapterTestBase {
     @Test
     public void crashExtrasGiveTheTimeAndNoData() {
         YSDKCallback callback = new YSDKCallback(activity);
-        assertTrue(callback.OnCrashExtMessageNotify()
-                .matches("new Upload extra crashing message for bugly on \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        TimeZone saved = TimeZone.getDefault();
+        // a zone in which it is now 13:00 or later, where a 12-hour field would differ
+        ZoneOffset zone = ZoneOffset.ofHours(14);
+        while (ZonedDateTime.now(zone).getHour() < 13) {
+            zone = ZoneOffset.ofHours(zone.getTotalSeconds() / 3600 - 1);
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
+        try {
+            int hour = ZonedDateTime.now(zone).getHour();
+            String message = callback.OnCrashExtMessageNotify();
+            assertTrue(message, message.matches("new Upload extra crashing message for bugly on \\d{4}-\\d\\d-\\d\\d ("
+                    + hour + "|" + ZonedDateTime.now(zone).getHour() + "):\\d\\d:\\d\\d"));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
         assertNull(callback.OnCrashExtDataNotify());
     }
 
