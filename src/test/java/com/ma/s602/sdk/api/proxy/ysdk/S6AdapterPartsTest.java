@@ -105,10 +105,7 @@ public class S6AdapterPartsTest extends AdapterTestBase {
         YSDKCallback callback = new YSDKCallback(activity);
         TimeZone saved = TimeZone.getDefault();
         // a zone in which it is now 13:00 or later, where a 12-hour field would differ
-        ZoneOffset zone = ZoneOffset.ofHours(14);
-        while (ZonedDateTime.now(zone).getHour() < 13) {
-            zone = ZoneOffset.ofHours(zone.getTotalSeconds() / 3600 - 1);
-        }
+        ZoneOffset zone = ZoneOffset.ofHours(13 - ZonedDateTime.now(ZoneOffset.UTC).getHour());
         TimeZone.setDefault(TimeZone.getTimeZone(zone));
         try {
             int hour = ZonedDateTime.now(zone).getHour();
