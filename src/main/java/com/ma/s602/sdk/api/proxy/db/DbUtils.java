@@ -39,6 +39,7 @@ public class DbUtils {
 		ContentValues values = new ContentValues();
 		values.put("orderId",orderid);
 		database.insert("order_table", null, values);
+		database.close();
 		Log.e("string", "添加成功："+orderid);
 		
 	}
@@ -50,7 +51,9 @@ public class DbUtils {
 		DbUtils.getIntence();
 		SQLiteDatabase database = get(activity);
 		ContentValues values = new ContentValues();
+		values.put("orderId",orderid);
 		database.update("order_table", values, "orderId=?", new String[] { orderid });
+		database.close();
 		Log.e("string", "更新成功："+orderid);
 	}
 
@@ -67,6 +70,7 @@ public class DbUtils {
 			list.add(s6ID);
 		}
 		cs.close();
+		database.close();
 		Log.e("string", "查询成功： ");
 		return list;
 	}
@@ -78,6 +82,7 @@ public class DbUtils {
 		DbUtils.getIntence();
 		SQLiteDatabase database = get(activity);
 		database.delete("order_table", "orderId=?", new String[] { orderid });
+		database.close();
 		Log.e("string", "删除成功："+orderid);
 	}
 

@@ -389,9 +389,9 @@ public class ConfirmOrderUtils {
         WebSettings localWebSettings = tv_dia_account_name.getSettings();
         localWebSettings.setDefaultTextEncodingName("UTF-8");
         localWebSettings.setAllowContentAccess(true);
-        localWebSettings.setJavaScriptEnabled(true);
+        localWebSettings.setJavaScriptEnabled(false);
         localWebSettings.setJavaScriptCanOpenWindowsAutomatically(false);
-        localWebSettings.setAllowFileAccess(true);
+        localWebSettings.setAllowFileAccess(false);
         localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         localWebSettings.setSupportZoom(false);
         localWebSettings.setBuiltInZoomControls(false);

@@ -58,7 +58,7 @@ public class GdtActionUtils {
         this.context = context;
         int gdtActionSetId = getAppMetaIntData(context,"GDT_ACTION_SET_ID");
         String gdtSecretKey = getAppMetaStringData(context,"GDT_SECRET_KEY");
-        if(TextUtils.isEmpty(gdtActionSetId + "") || TextUtils.isEmpty(gdtSecretKey)){
+        if(gdtActionSetId == 0 || TextUtils.isEmpty(gdtSecretKey)){
             // isUser gates every report. Nothing in this class sets it back to true.
             isUser = false;
         }

@@ -92,6 +92,9 @@ public class HandlerRoll {
         // Clearing first keeps a single pending tick even if start() is called repeatedly. The
         // first check runs 10 s later.
         handler.removeCallbacksAndMessages(null);
+        i = 0;
+        current = 0;
+        times = 3;
         handler.sendEmptyMessageDelayed(0,1000 * 10);
 
     }
@@ -194,6 +197,9 @@ public class HandlerRoll {
         if(TencentHelper.getInstance().getLogein() != 1 ){
             androidId = DeviceUtils.getAndroidId(MainActivity);
             imei = DeviceUtils.getIMEI(MainActivity);
+            i = 0;
+            current = 0;
+            times = 3;
             final UserLoginRet userLoginRet = TencentHelper.getInstance().getUserLoginRet();
             YSDKApi.getLoginRecord(userLoginRet);
             String accountType = "未知";

@@ -126,7 +126,9 @@ public class S6ActivityProxy implements IActivity {
     private void isLogin() {
         // This only launches PermissionActivity and does not wait for a result, so init starts
         // right away.
-        checkAndRequestPermission();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            checkAndRequestPermission();
+        }
 
         Log.e("temp", "temp0");
         ConfirmOrderUtils.getInstance().initJh("init", activity, new Handler(){

@@ -169,7 +169,7 @@ public class S6PayProxy implements IPay {
                     byte[] appResData = baos.toByteArray();
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                if (bmp != null) bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] appResData = baos.toByteArray();
 
                 String zoneId = "1";//大区

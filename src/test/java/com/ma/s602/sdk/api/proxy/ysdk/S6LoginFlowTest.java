@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.webkit.WebView;
 
 import com.ma.s602.sdk.api.proxy.AdapterTestBase;
 import com.ma.s602.sdk.api.proxy.config.TencentHelper;
@@ -23,6 +25,7 @@ import com.tencent.ysdk.module.user.UserLoginRet;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,6 +47,16 @@ public class S6LoginFlowTest extends AdapterTestBase {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, TencentHelper.getInstance().getLogein());
         assertTrue(loginDialog().isShowing());
+
+        int sdk = Build.VERSION.SDK_INT; // below 23 the permissions come with the install: nothing to ask
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            adapter.activityProxy().onCreate(activity, r -> events.add("init again"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        waitFor(() -> events.contains("init again"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -54,6 +67,9 @@ public class S6LoginFlowTest extends AdapterTestBase {
         assertEquals(1, TencentHelper.getInstance().getLogein());
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
+        WebView page = notice.findViewById(activity.getResources().getIdentifier("tv_dia_account_name", "id", activity.getPackageName()));
+        assertEquals("<p>停服维护</p>", shadowOf(page).getLastLoadData().data); // shown, with no script and no file access
+        assertFalse(page.getSettings().getJavaScriptEnabled() || page.getSettings().getAllowFileAccess());
         assertNull(loginDialog());
         click(notice, "btn_dia_delete_cancle");
         assertTrue(loginDialog().isShowing());

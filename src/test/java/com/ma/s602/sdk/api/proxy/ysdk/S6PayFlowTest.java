@@ -3,6 +3,10 @@ package com.ma.s602.sdk.api.proxy.ysdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+
 import com.ma.s602.sdk.api.proxy.AdapterTestBase;
 import com.ma.s602.sdk.api.proxy.config.TencentHelper;
 import com.ma.s602.sdk.api.proxy.config.YSDKCallback;
@@ -14,6 +18,7 @@ import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.pay.PayRet;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -70,6 +75,29 @@ public class S6PayFlowTest extends AdapterTestBase {
         assertEquals("请求频繁", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertEquals(1, requests("/createOrder"));
+    }
+
+    /** A host whose package, once set up, lacks the asset that recharge shows. */
+    public static class NoAssetActivity extends Activity {
+        boolean noAssets;
+
+        @Override
+        public Resources getResources() {
+            Resources res = super.getResources();
+            return noAssets ? new Resources(new AssetManager(), res.getDisplayMetrics(), res.getConfiguration()) : res;
+        }
+    }
+
+    @Test
+    public void payWithoutTheAssetStillRecharges() throws Exception {
+        signIn();
+        adapter.extendProxy().submitRoleInfo(activity, new S6RoleInfo());
+        NoAssetActivity host = Robolectric.buildActivity(NoAssetActivity.class).setup().get();
+        host.noAssets = true;
+        adapter.payProxy().onPay(host, pay());
+        waitFor(() -> !payCodes.isEmpty());
+        assertTrue(logged("YSDK", "recharge zoneId=1 saveValue=12 resData=not PNG"));
+        assertEquals(Collections.singletonList(7), payCodes);
     }
 
     @Test
@@ -130,6 +158,8 @@ public class S6PayFlowTest extends AdapterTestBase {
         tick();
         assertEquals(1, requests("/ysdkCheckOrder A"));
         assertEquals(1, requests("/ysdkCheckOrder B"));
+        DbUtils.getIntence().update(activity, "A");
+        assertEquals(Arrays.asList("A", "B"), stored());
 
         HandlerRoll.getIntence().destory();
         DbUtils.getIntence().delete(activity, "A");
@@ -142,5 +172,13 @@ public class S6PayFlowTest extends AdapterTestBase {
         idleFor(60000);
         Thread.sleep(200);
         assertEquals(checks, server.requests.size());
+
+        DbUtils.insert(activity, "C"); // never confirmed: checked, retried 3 times, then checked again when started anew
+        HandlerRoll.getIntence().start();
+        for (int n = 0; n < 5; n++) tick();
+        assertEquals(4, requests("/ysdkCheckOrder C"));
+        HandlerRoll.getIntence().start();
+        tick();
+        assertEquals(5, requests("/ysdkCheckOrder C"));
     }
 }
