@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** B1 to B8, through CS9377SDK as the SJSDK host starts it. */
+/** The plugin as the SJSDK host starts it: init, login, account switch, pay, logout, game data, exit, capture. */
 @RunWith(RobolectricTestRunner.class)
 public class CS9377SDKTest {
     private Activity activity;

@@ -36,7 +36,7 @@ import java.time.ZonedDateTime;
 import java.util.Collections;
 import java.util.TimeZone;
 
-/** A4 and A12 to A17: lifecycle, wake-up, crash extras, exit, extend, permissions and device ids. */
+/** Lifecycle, wake-up, crash extras, exit, extend, permissions and device ids. */
 public class S6AdapterPartsTest extends AdapterTestBase {
 
     private long ysdkCalls(String call) {

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** A3, A5 to A8: init, login, login failures, account login in notice mode, logout and switch. */
+/** Init, login, login failures, account login in notice mode, logout and switch. */
 public class S6LoginFlowTest extends AdapterTestBase {
 
     @Test

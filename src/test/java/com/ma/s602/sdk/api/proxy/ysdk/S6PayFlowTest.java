@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** A9 to A11: pay, pay results, stored orders and their checks. */
+/** Pay, pay results, stored orders and their checks. */
 public class S6PayFlowTest extends AdapterTestBase {
     private final List<Integer> payCodes = new ArrayList<>();
 
