@@ -173,8 +173,8 @@ public class ConfirmOrderUtils {
                             JSONObject json;
                             try {
                                 json = new JSONObject(t);
-                                int int1 = json.getInt("err");
-                                if(int1==0){//查询成功的,将数据彻底删除
+                                int err = json.getInt("err");
+                                if(err==0){//查询成功的,将数据彻底删除
                                     DbUtils.getIntence().delete(TencentHelper.getInstance().getActivity(),map.get("orderId")+"");
                                 }else{//查询失败的继续到下次查询
                                     HandlerRoll.getIntence().start();
@@ -267,8 +267,8 @@ public class ConfirmOrderUtils {
                         JSONObject json;
                         try {
                             json = new JSONObject(t);
-                            int int1 = json.getInt("err");
-                            if(int1==1){//1时保存msg，用于弹窗显示
+                            int err = json.getInt("err");
+                            if(err==1){//1时保存msg，用于弹窗显示
                                 messageThing = json.getString("msg");
                                 TencentHelper.getInstance().setLogein(1);
                                 handler.sendEmptyMessageDelayed(1,0);
@@ -384,35 +384,35 @@ public class ConfirmOrderUtils {
             dialog.show();
         }
 
-        WebView tv_dia_account_name = (WebView) view.findViewById(activity.getResources().getIdentifier(
+        WebView noticeView = (WebView) view.findViewById(activity.getResources().getIdentifier(
                 "tv_dia_account_name", "id", activity.getPackageName()));
-        WebSettings localWebSettings = tv_dia_account_name.getSettings();
-        localWebSettings.setDefaultTextEncodingName("UTF-8");
-        localWebSettings.setAllowContentAccess(true);
-        localWebSettings.setJavaScriptEnabled(false);
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(false);
-        localWebSettings.setAllowFileAccess(false);
-        localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        localWebSettings.setSupportZoom(false);
-        localWebSettings.setBuiltInZoomControls(false);
-        localWebSettings.setUseWideViewPort(true);
-        localWebSettings.setLoadWithOverviewMode(true);
-        localWebSettings.setAppCacheEnabled(true);
-        localWebSettings.setDatabaseEnabled(true);
-        localWebSettings.setDomStorageEnabled(true);
-        localWebSettings.setGeolocationEnabled(true);
-        localWebSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        localWebSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        localWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        localWebSettings.setSupportMultipleWindows(false);
-        localWebSettings.setDefaultFontSize(45);
+        WebSettings webSettings = noticeView.getSettings();
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setAllowContentAccess(true);
+        webSettings.setJavaScriptEnabled(false);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setSupportZoom(false);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
+        webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setSupportMultipleWindows(false);
+        webSettings.setDefaultFontSize(45);
 
         if (TextUtils.isEmpty(messageThing)) {
             messageThing = "";
         }
 
-        tv_dia_account_name.loadData(messageThing, "text/html; charset=UTF-8", null);
+        noticeView.loadData(messageThing, "text/html; charset=UTF-8", null);
 
         view.findViewById(activity.getResources().getIdentifier("btn_dia_delete_cancle", "id", activity.getPackageName()))
             .setOnClickListener(new View.OnClickListener() {

@@ -93,11 +93,11 @@ public class GdtActionUtils {
 
     /**
      * 注册游戏
-     * @param use
+     * @param user
      */
-    public void gdtRegisterAPP(Context context, S6User use){
-        if(isUser && use != null){
-            String userId = use.getUserId();
+    public void gdtRegisterAPP(Context context, S6User user){
+        if(isUser && user != null){
+            String userId = user.getUserId();
             Map<String, ?> all = SharedPreferencesUtils.getAll(context);
             // REGISTER is sent only when stored preferences are non-empty and none of them equals
             // this userId. Storing userId as both key and value then makes later logins skip it.
@@ -113,16 +113,16 @@ public class GdtActionUtils {
 
     /**
      * 登录游戏
-     * @param use
+     * @param user
      */
-    public void gdtLoginAPP(Context context ,S6User use){
+    public void gdtLoginAPP(Context context ,S6User user){
         if(isUser){
             // Registration is checked first, so REGISTER goes out before the CUSTOM login event
             // and before the user fields are added to the base payload.
-            gdtRegisterAPP(context,use);
+            gdtRegisterAPP(context,user);
 
-            String userId = use.getUserId();
-            String userName = use.getUserName();
+            String userId = user.getUserId();
+            String userName = user.getUserName();
             if(!TextUtils.isEmpty(userId)){
                 hashMapAll.put("useId",userId);
             }
@@ -174,14 +174,14 @@ public class GdtActionUtils {
      * @return
      */
     private static String getAppMetaStringData(Context context,String metaName){
-        String mataString = "";
+        String metaString = "";
         try {
             String packageName = context.getPackageName();
             ApplicationInfo appInfo = context.getPackageManager().
                     getApplicationInfo(packageName,PackageManager.GET_META_DATA);
-            mataString = appInfo.metaData.getString(metaName) + "";
+            metaString = appInfo.metaData.getString(metaName) + "";
         } catch (Exception e) {}
-        return mataString;
+        return metaString;
     }
 
     /**
@@ -191,14 +191,14 @@ public class GdtActionUtils {
      * @return
      */
     private static int getAppMetaIntData(Context context,String metaName){
-        int mataString = 0;
+        int metaInt = 0;
         try {
             String packageName = context.getPackageName();
             ApplicationInfo appInfo = context.getPackageManager().
                     getApplicationInfo(packageName,PackageManager.GET_META_DATA);
             // Any failure, or a missing key, leaves the default 0.
-            mataString = appInfo.metaData.getInt(metaName);
+            metaInt = appInfo.metaData.getInt(metaName);
         } catch (Exception e) {}
-        return mataString;
+        return metaInt;
     }
 }

@@ -71,8 +71,8 @@ public class LoginDialogUtils {
 
         // getIdentifier returns 0 when the name is missing, and inflating 0 throws. The host app
         // must define these layout and id names.
-        int loginDialog = activity.getResources().getIdentifier("s602_login_layout", "layout", activity.getPackageName());
-        View inflate = LayoutInflater.from(activity).inflate(loginDialog, null);
+        int layoutId = activity.getResources().getIdentifier("s602_login_layout", "layout", activity.getPackageName());
+        View view = LayoutInflater.from(activity).inflate(layoutId, null);
 
         mLoginDialog = new Dialog(activity);
 
@@ -87,11 +87,11 @@ public class LoginDialogUtils {
         // Android requires window features to be requested before content is set, so this must
         // stay ahead of setContentView.
         mLoginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mLoginDialog.setContentView(inflate);
+        mLoginDialog.setContentView(view);
 
-        int s6_qq_state = activity.getResources().getIdentifier("qq_login", "id", activity.getPackageName());
-        View viewById = inflate.findViewById(s6_qq_state);
-        viewById.setOnClickListener(new View.OnClickListener() {
+        int qqLoginId = activity.getResources().getIdentifier("qq_login", "id", activity.getPackageName());
+        View qqLogin = view.findViewById(qqLoginId);
+        qqLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Records the chosen platform, 1 for QQ and 2 for WeChat, before login starts.
@@ -100,9 +100,9 @@ public class LoginDialogUtils {
                 handlerLoginTask(activity,0,"");
             }
         });
-        int s6_wx_state = activity.getResources().getIdentifier("wechat_login", "id", activity.getPackageName());
-        View viewById1 = inflate.findViewById(s6_wx_state);
-        viewById1.setOnClickListener(new View.OnClickListener() {
+        int wechatLoginId = activity.getResources().getIdentifier("wechat_login", "id", activity.getPackageName());
+        View wechatLogin = view.findViewById(wechatLoginId);
+        wechatLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TencentHelper.getInstance().loginType = 2;
@@ -125,8 +125,8 @@ public class LoginDialogUtils {
 
         DisplayMetrics d = activity.getResources().getDisplayMetrics();
 
-        int loginDialog = activity.getResources().getIdentifier("s602_login_layout", "layout", activity.getPackageName());
-        View inflate = LayoutInflater.from(activity).inflate(loginDialog, null);
+        int layoutId = activity.getResources().getIdentifier("s602_login_layout", "layout", activity.getPackageName());
+        View view = LayoutInflater.from(activity).inflate(layoutId, null);
 
         mLoginDialog = new Dialog(activity);
 
@@ -137,20 +137,20 @@ public class LoginDialogUtils {
 
         win.setBackgroundDrawableResource(android.R.color.transparent);
         mLoginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mLoginDialog.setContentView(inflate);
+        mLoginDialog.setContentView(view);
 
-        int s6_qq_state = activity.getResources().getIdentifier("qq_login", "id", activity.getPackageName());
-        View viewById = inflate.findViewById(s6_qq_state);
-        viewById.setOnClickListener(new View.OnClickListener() {
+        int qqLoginId = activity.getResources().getIdentifier("qq_login", "id", activity.getPackageName());
+        View qqLogin = view.findViewById(qqLoginId);
+        qqLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TencentHelper.getInstance().loginType = 1;
                 ConfirmOrderUtils.getInstance().initLoginData(activity,mLoginDialog);
             }
         });
-        int s6_wx_state = activity.getResources().getIdentifier("wechat_login", "id", activity.getPackageName());
-        View viewById1 = inflate.findViewById(s6_wx_state);
-        viewById1.setOnClickListener(new View.OnClickListener() {
+        int wechatLoginId = activity.getResources().getIdentifier("wechat_login", "id", activity.getPackageName());
+        View wechatLogin = view.findViewById(wechatLoginId);
+        wechatLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TencentHelper.getInstance().loginType = 2;

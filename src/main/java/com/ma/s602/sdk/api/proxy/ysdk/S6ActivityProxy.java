@@ -167,10 +167,10 @@ public class S6ActivityProxy implements IActivity {
         // Layout and style are looked up by name, so both resources must exist in the host
         // package.
         int layoutId = activity.getResources().getIdentifier("jh_sphlash_dia_layout", "layout", activity.getPackageName());
-        int stype = activity.getResources().getIdentifier("activity_dialog_sphlash", "style", activity.getPackageName());
+        int style = activity.getResources().getIdentifier("activity_dialog_sphlash", "style", activity.getPackageName());
         View view = LayoutInflater.from(activity).inflate(layoutId, null);
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        diaSphlash = new Dialog(activity, stype);
+        diaSphlash = new Dialog(activity, style);
         // The window takes the full display size in pixels, e.g. 1080x2340 on such a screen.
         WindowManager.LayoutParams attributes = diaSphlash.getWindow().getAttributes();
         attributes.width = dm.widthPixels;
