@@ -66,7 +66,7 @@ public abstract class AdapterTestBase {
     @Before
     public void setUpAdapter() throws Exception {
         for (Object[] f : new Object[][] {{TencentHelper.class, "instance"}, {LoginDialogUtils.class, "instance"},
-                {ConfirmOrderUtils.class, "confirmOrderUtils"}, {HandlerRoll.class, "myHandler"},
+                {ConfirmOrderUtils.class, "confirmOrderUtils"}, {HandlerRoll.class, "instance"},
                 {DbUtils.class, "dbUtils"}, {TencentSDKConfig.class, "config"}, {GdtActionUtils.class, "gdtActionUtils"}}) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
             field.setAccessible(true);

@@ -32,8 +32,9 @@ public class TencentHelper {
 	 */
 	private boolean loginCalled = false;
 	
-	// YSDK lifecycle calls only run while this is 0
-	private int logein = 0;
+	// 1 when the server's init answer asks for its notice and account login; YSDK lifecycle
+	// calls only run while this is 0
+	private int noticeMode = 0;
 	
 	private UserLoginRet userLoginRet;
 	
@@ -62,12 +63,12 @@ public class TencentHelper {
 		this.loginCalled = loginCalled;
 	}
 	
-	public int getLogein() {
-		return logein;
+	public int getNoticeMode() {
+		return noticeMode;
 	}
 
-	public void setLogein(int logein) {
-		this.logein = logein;
+	public void setNoticeMode(int noticeMode) {
+		this.noticeMode = noticeMode;
 	}
 
 	private Activity activity;

@@ -141,9 +141,9 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
             case 0:
                 Log.e("string", ret.toString());
 
-                // The success path runs only while logein is 0; otherwise flag 0 is ignored. Any
+                // The success path runs only while noticeMode is 0; otherwise flag 0 is ignored. Any
                 // open login dialog is closed first.
-                if(TencentHelper.getInstance().getLogein()==0){
+                if(TencentHelper.getInstance().getNoticeMode()==0){
                 	Dialog mdialog = LoginDialogUtils.getInstance().mLoginDialog;
                 	if(null!=mdialog){
                 		if(mdialog.isShowing()){

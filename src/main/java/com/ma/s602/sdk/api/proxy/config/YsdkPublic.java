@@ -10,14 +10,14 @@ import com.tencent.ysdk.module.icon.IconApi;
 
 /**
  * Forwards Activity lifecycle events to YSDK. Every hook except start and configurationChanged
- * returns early while logein is non-zero, so YSDK misses those events during that time.
+ * returns early while noticeMode is non-zero, so YSDK misses those events during that time.
  */
 public class YsdkPublic {
 
 	//暂停
 	public static void pause(Activity mActivity) {
 		
-		if(TencentHelper.getInstance().getLogein()!=0 ){
+		if(TencentHelper.getInstance().getNoticeMode()!=0 ){
 			return;
 		}
 			ComponentName cn = mActivity.getComponentName();
@@ -30,7 +30,7 @@ public class YsdkPublic {
 
 	public static void resume(Activity mActivity) {
 		
-		if(TencentHelper.getInstance().getLogein()!=0){
+		if(TencentHelper.getInstance().getNoticeMode()!=0){
 			return;
 		}
          ComponentName cn = mActivity.getComponentName();
@@ -41,7 +41,7 @@ public class YsdkPublic {
 
 	public static void stop(Activity mActivity) {
 		
-		if(TencentHelper.getInstance().getLogein()!=0){
+		if(TencentHelper.getInstance().getNoticeMode()!=0){
 			return;
 		}
  		ComponentName cn = mActivity.getComponentName();
@@ -50,7 +50,7 @@ public class YsdkPublic {
 	}
 
 	public static void restart(Activity mActivity) {
-		if(TencentHelper.getInstance().getLogein()!=0){
+		if(TencentHelper.getInstance().getNoticeMode()!=0){
 			return;
 		}
   		ComponentName cn = mActivity.getComponentName();
@@ -61,7 +61,7 @@ public class YsdkPublic {
 	}
 	
 	public static void newIntent(Activity mActivity, Intent intent) {
-		if(TencentHelper.getInstance().getLogein()!=0){
+		if(TencentHelper.getInstance().getNoticeMode()!=0){
 			return;
 		}
  		ComponentName cn = mActivity.getComponentName();
@@ -72,19 +72,19 @@ public class YsdkPublic {
 	
 	
 	public static void activityResult(Activity mActivity, int requestCode, int resultCode, Intent data) {
-		if(TencentHelper.getInstance().getLogein()!=0){
+		if(TencentHelper.getInstance().getNoticeMode()!=0){
 			return;
 		}
 		ComponentName cn = mActivity.getComponentName();
         Log.e("@s602@",cn + "---onActivityResult: " );
         Log.e("@s602@","requestCode1= " + requestCode +"----------resultCode="+resultCode);
-        // While logein is non-zero, activity results never reach YSDK.
+        // While noticeMode is non-zero, activity results never reach YSDK.
         YSDKApi.onActivityResult(requestCode, resultCode, data);
 	}
 	
     public static void destroy(Activity mActivity) {
 
-        if(TencentHelper.getInstance().getLogein()!=0){
+        if(TencentHelper.getInstance().getNoticeMode()!=0){
 			return;
 		}
         ComponentName cn = mActivity.getComponentName();
@@ -102,7 +102,7 @@ public class YsdkPublic {
 	 */
 	public static void ext(){
 		
-		if(TencentHelper.getInstance().getLogein()!=0){
+		if(TencentHelper.getInstance().getNoticeMode()!=0){
 			return;
 		}
 	      
@@ -111,16 +111,16 @@ public class YsdkPublic {
 	}
 	
 	public static void hisIcon(){
-		if(TencentHelper.getInstance().getLogein()!=0){
+		if(TencentHelper.getInstance().getNoticeMode()!=0){
 			return;
 		}
 		
-		// hisIcon hides the icon and showIcon loads it. Both are skipped while logein is non-zero.
+		// hisIcon hides the icon and showIcon loads it. Both are skipped while noticeMode is non-zero.
 		IconApi.getInstance().hideIcon();
 	}
 	
 	public static void showIcon(){
-		if(TencentHelper.getInstance().getLogein()!=0){
+		if(TencentHelper.getInstance().getNoticeMode()!=0){
 			return;
 		}
 		

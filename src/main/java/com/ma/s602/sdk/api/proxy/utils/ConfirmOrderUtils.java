@@ -120,7 +120,7 @@ public class ConfirmOrderUtils {
 
     public void okOrder(Activity activity){
         this.activity = activity;
-        if (TencentHelper.getInstance().getLogein() == 1) {
+        if (TencentHelper.getInstance().getNoticeMode() == 1) {
             S6Utils.getInstance()
                     .queryOrder(SDK602.getInstance().getPayInfo());
         } else {
@@ -269,23 +269,23 @@ public class ConfirmOrderUtils {
                             json = new JSONObject(t);
                             int err = json.getInt("err");
                             if(err==1){//1时保存msg，用于弹窗显示
-                                messageThing = json.getString("msg");
-                                TencentHelper.getInstance().setLogein(1);
+                                noticeMessage = json.getString("msg");
+                                TencentHelper.getInstance().setNoticeMode(1);
                                 handler.sendEmptyMessageDelayed(1,0);
                             }else{
-                                TencentHelper.getInstance().setLogein(0);
+                                TencentHelper.getInstance().setNoticeMode(0);
                                 handler.sendEmptyMessageDelayed(2,0);
                             }
 
                         } catch (JSONException e) {
-                            TencentHelper.getInstance().setLogein(0);
+                            TencentHelper.getInstance().setNoticeMode(0);
                             handler.sendEmptyMessageDelayed(2,0);
                         }
                     }
 
                     @Override
                     public void onFailed(Throwable throwable) {
-                        TencentHelper.getInstance().setLogein(0);
+                        TencentHelper.getInstance().setNoticeMode(0);
                         handler.sendEmptyMessageDelayed(2,0);
                     }
 
@@ -355,7 +355,7 @@ public class ConfirmOrderUtils {
     }
 
     private Dialog dialog;
-    private String messageThing = "";
+    private String noticeMessage = "";
     @SuppressWarnings("deprecation")
     @SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
     public Dialog showCusDia(final Activity activity) {
@@ -375,9 +375,9 @@ public class ConfirmOrderUtils {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        Log.e("string", "messageThing=" + messageThing);
+        Log.e("string", "noticeMessage=" + noticeMessage);
 
-        if (TextUtils.equals(messageThing, "") || TextUtils.equals(messageThing, "null") || messageThing == null) {
+        if (TextUtils.equals(noticeMessage, "") || TextUtils.equals(noticeMessage, "null") || noticeMessage == null) {
             TencentHelper.getInstance().setUser(null);
             LoginDialogUtils.getInstance().changeLogin(activity);
         } else {
@@ -408,11 +408,11 @@ public class ConfirmOrderUtils {
         webSettings.setSupportMultipleWindows(false);
         webSettings.setDefaultFontSize(45);
 
-        if (TextUtils.isEmpty(messageThing)) {
-            messageThing = "";
+        if (TextUtils.isEmpty(noticeMessage)) {
+            noticeMessage = "";
         }
 
-        noticeView.loadData(messageThing, "text/html; charset=UTF-8", null);
+        noticeView.loadData(noticeMessage, "text/html; charset=UTF-8", null);
 
         view.findViewById(activity.getResources().getIdentifier("btn_dia_delete_cancle", "id", activity.getPackageName()))
             .setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class GdtActionUtils {
 
     private Context context;
-    private boolean isUser = true;
+    private boolean gdtEnabled = true;
     /**
      * Base payload merged into every event. Entries put by later calls, such as the user fields
      * and "type" from gdtLoginAPP, stay in it for every event that follows.
@@ -59,8 +59,8 @@ public class GdtActionUtils {
         int gdtActionSetId = getAppMetaIntData(context,"GDT_ACTION_SET_ID");
         String gdtSecretKey = getAppMetaStringData(context,"GDT_SECRET_KEY");
         if(gdtActionSetId == 0 || TextUtils.isEmpty(gdtSecretKey)){
-            // isUser gates every report. Nothing in this class sets it back to true.
-            isUser = false;
+            // gdtEnabled gates every report. Nothing in this class sets it back to true.
+            gdtEnabled = false;
         }
 
         String deviceId = DeviceUtils.getDeviceId(context);
@@ -74,7 +74,7 @@ public class GdtActionUtils {
         hashMapAll.put("type","ANDROID");
         hashMapAll.put("mobile_app_id","ANDROID");
 
-        if(isUser){
+        if(gdtEnabled){
             Log.e("gdt",  "init gdtActionSetId=" + gdtActionSetId);
             GDTAction.init(context, gdtActionSetId + "", gdtSecretKey);
         }
@@ -84,7 +84,7 @@ public class GdtActionUtils {
      * 启动游戏
      */
     public void gdtStartAPP(){
-        if(isUser){
+        if(gdtEnabled){
             JSONObject jsonObject = new JSONObject(hashMapAll);
             Log.e("gdt", "gdtStartAPP: START_APP" );
             GDTAction.logAction("START_APP", jsonObject);
@@ -96,7 +96,7 @@ public class GdtActionUtils {
      * @param user
      */
     public void gdtRegisterAPP(Context context, S6User user){
-        if(isUser && user != null){
+        if(gdtEnabled && user != null){
             String userId = user.getUserId();
             Map<String, ?> all = SharedPreferencesUtils.getAll(context);
             // REGISTER is sent only when stored preferences are non-empty and none of them equals
@@ -116,7 +116,7 @@ public class GdtActionUtils {
      * @param user
      */
     public void gdtLoginAPP(Context context ,S6User user){
-        if(isUser){
+        if(gdtEnabled){
             // Registration is checked first, so REGISTER goes out before the CUSTOM login event
             // and before the user fields are added to the base payload.
             gdtRegisterAPP(context,user);
@@ -154,7 +154,7 @@ public class GdtActionUtils {
      * 订单成功
      */
     public void gdtPayAPP(){
-        if(isUser && mapPrams != null && !mapPrams.isEmpty()){
+        if(gdtEnabled && mapPrams != null && !mapPrams.isEmpty()){
             // The price is reported in fen, e.g. price 6.0 × count 2 × 100 = 1200.0, sent as
             // "1200.0". payInfo is read without a null check once mapPrams is non-empty.
             float fen = payInfo.getProductPrice() * payInfo.getProductCount() * 100;

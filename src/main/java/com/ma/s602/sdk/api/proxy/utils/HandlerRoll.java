@@ -37,17 +37,17 @@ public class HandlerRoll {
     int times = 3;
     String androidId = "";
     String imei = "";
-    private static HandlerRoll myHandler;
+    private static HandlerRoll instance;
     private HandlerRoll(){}
     public static HandlerRoll getIntence(){
-        if(myHandler == null){
+        if(instance == null){
             synchronized (HandlerRoll.class){
-                if(myHandler == null){
-                    myHandler = new HandlerRoll();
+                if(instance == null){
+                    instance = new HandlerRoll();
                 }
             }
         }
-        return myHandler;
+        return instance;
     }
 
 
@@ -110,9 +110,9 @@ public class HandlerRoll {
 
 
     private void lxOrder(final String order) {
-        // When getLogein() returns 1, no request is sent and no tick is rescheduled, which ends
+        // When getNoticeMode() returns 1, no request is sent and no tick is rescheduled, which ends
         // the loop.
-        if(TencentHelper.getInstance().getLogein() != 1 ){
+        if(TencentHelper.getInstance().getNoticeMode() != 1 ){
             final UserLoginRet userLoginRet = TencentHelper.getInstance().getUserLoginRet();
             YSDKApi.getLoginRecord(userLoginRet);
             String accountType = "未知";
@@ -194,7 +194,7 @@ public class HandlerRoll {
      * orderId. It then starts the polling loop.
      */
     public void qureryOrder(Activity MainActivity){
-        if(TencentHelper.getInstance().getLogein() != 1 ){
+        if(TencentHelper.getInstance().getNoticeMode() != 1 ){
             androidId = DeviceUtils.getAndroidId(MainActivity);
             imei = DeviceUtils.getIMEI(MainActivity);
             i = 0;

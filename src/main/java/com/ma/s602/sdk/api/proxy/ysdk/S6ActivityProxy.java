@@ -113,17 +113,18 @@ public class S6ActivityProxy implements IActivity {
         YSDKApi.setUserListener(new YSDKCallback(activity));
         YSDKApi.handleIntent(activity.getIntent());
 
-        // first is per instance. The first onCreate shows the splash, and isLogin runs when the
-        // splash is dismissed. Later onCreate calls on the same proxy go straight to isLogin.
+        // first is per instance. The first onCreate shows the splash, and checkPermissionAndInit
+        // runs when the splash is dismissed. Later onCreate calls on the same proxy go straight to
+        // checkPermissionAndInit.
         if(first ==1){
             first = 2;
             showSphlash();
         }else{
-            isLogin();
+            checkPermissionAndInit();
         }
     }
 
-    private void isLogin() {
+    private void checkPermissionAndInit() {
         // This only launches PermissionActivity and does not wait for a result, so init starts
         // right away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -179,11 +180,11 @@ public class S6ActivityProxy implements IActivity {
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(dm.widthPixels, dm.heightPixels);
         diaSphlash.setContentView(view, lp);
         // Dismissal, whether by the timer or otherwise, is the only path from the splash into
-        // isLogin.
+        // checkPermissionAndInit.
         diaSphlash.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                isLogin();
+                checkPermissionAndInit();
             }
         });
         diaSphlash.show();

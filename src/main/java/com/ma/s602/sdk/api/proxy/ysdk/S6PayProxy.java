@@ -81,7 +81,7 @@ public class S6PayProxy implements IPay {
         // t=10000 and call at t=10600 gives 600, which is refused. A refusal does not move
         // payTime.
         long sinceLastPay = System.currentTimeMillis() - payTime;
-        Log.e("string","payTime="+payTime+"---------currentThreadTimeMillis="+sinceLastPay);
+        Log.e("string","payTime="+payTime+"---------sinceLastPay="+sinceLastPay);
         if ( sinceLastPay < 1000 ) {  //防止双击,如果点快了 再点击的时候可以弹出一个提示请点慢（点击频繁）
             Toast.makeText(activity, "请求频繁", Toast.LENGTH_LONG).show();
         } else {

@@ -39,12 +39,12 @@ public class S6UserManagerProxy implements IUserManager {
                 // With no stored user the login dialog is shown; the listener is not called here.
                 LoginDialogUtils.getInstance().tencentLogin(activity);
                 //如果已经有鉴权信息并且已登陆
-            } else if (TencentHelper.getInstance().getLogein() == 0) {
+            } else if (TencentHelper.getInstance().getNoticeMode() == 0) {
                 //返回鉴权信息
                 if (TencentHelper.getInstance().getListener() != null) {
                     Log.e("temp","temp2");
                     // The listener gets code 0 and the GDT login event fires only when a user
-                    // exists, getLogein() is 0 and a listener is set; otherwise the call has no
+                    // exists, getNoticeMode() is 0 and a listener is set; otherwise the call has no
                     // visible effect.
                     TencentHelper.getInstance().getListener().onLogin(0, TencentHelper.getInstance().getUser());
                     GdtActionUtils.getIntence().gdtLoginAPP(activity,TencentHelper.getInstance().getUser());

@@ -44,14 +44,14 @@ public class S6AdapterPartsTest extends AdapterTestBase {
     }
 
     @Test
-    public void lifecycleReachesYsdkOnlyWhileLogeinIsZeroAndDestroyStopsTheSplashTimer() {
+    public void lifecycleReachesYsdkOnlyOutsideNoticeModeAndDestroyStopsTheSplashTimer() {
         adapter.activityProxy().onCreate(activity, r -> events.add("init"));
         adapter.activityProxy().onPause(activity);
         adapter.activityProxy().onResume(activity);
         adapter.activityProxy().onStop(activity);
         assertEquals(1, ysdkCalls("onPause"));
         assertEquals(1, ysdkCalls("onStop"));
-        TencentHelper.getInstance().setLogein(1);
+        TencentHelper.getInstance().setNoticeMode(1);
         adapter.activityProxy().onPause(activity);
         adapter.activityProxy().onRestart(activity);
         adapter.activityProxy().onResume(activity);
@@ -59,7 +59,7 @@ public class S6AdapterPartsTest extends AdapterTestBase {
         assertEquals(0, ysdkCalls("onRestart"));
         assertEquals(1, ysdkCalls("onResume"));
         assertEquals(2, ShadowLog.getLogsForTag("GDTAction").stream().filter(i -> i.msg.startsWith("START_APP")).count());
-        TencentHelper.getInstance().setLogein(0);
+        TencentHelper.getInstance().setNoticeMode(0);
         adapter.activityProxy().onDestroy(activity);
         assertEquals(1, ysdkCalls("onDestroy"));
         idleFor(6000);

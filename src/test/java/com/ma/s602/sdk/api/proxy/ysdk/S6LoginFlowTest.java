@@ -45,7 +45,7 @@ public class S6LoginFlowTest extends AdapterTestBase {
         waitFor(() -> events.contains("init 4"));
         assertEquals(PermissionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, TencentHelper.getInstance().getLogein());
+        assertEquals(0, TencentHelper.getInstance().getNoticeMode());
         assertTrue(loginDialog().isShowing());
 
         int sdk = Build.VERSION.SDK_INT; // below 23 the permissions come with the install: nothing to ask
@@ -64,7 +64,7 @@ public class S6LoginFlowTest extends AdapterTestBase {
         useServer("<p>停服维护</p>", "0");
         S6Result result = init();
         assertEquals(4, result.getCode());
-        assertEquals(1, TencentHelper.getInstance().getLogein());
+        assertEquals(1, TencentHelper.getInstance().getNoticeMode());
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         WebView page = notice.findViewById(activity.getResources().getIdentifier("tv_dia_account_name", "id", activity.getPackageName()));
