@@ -323,7 +323,7 @@ public class CS9377SDK {
     	payInfo.setZoneName(params.getServerName());
     	payInfo.setTerminalId(MiroRixDeviceUtil.getDeviceID(SJSDK.getInstance().getContext()));  
     	// Extra data is "orderId#ratio", e.g. order 1001 with ratio 10 gives "1001#10".
-    	payInfo.setExtraData(new StringBuilder(String.valueOf(params.getOrderID())).append("#").append(params.getRatio()).toString());
+    	payInfo.setExtraData(params.getOrderID() + "#" + params.getRatio());
 
     	payInfo.setProductNameNoCount(params.getProductName());
     	payInfo.setCount(params.getCoinNum());

@@ -54,7 +54,7 @@ public class CustomDialog extends Dialog {
         if (customDialog == null) {
             return;
         }
-        ll_dialog = (LinearLayout) findViewById(R.id.ll_sjh5_dialog);
+        ll_dialog = findViewById(R.id.ll_sjh5_dialog);
         Log.e("sjsdk","bmp get and not Exception");
         BitmapDrawable bmpDrawable = new BitmapDrawable(bitmap);
         ll_dialog.setBackground(bmpDrawable);

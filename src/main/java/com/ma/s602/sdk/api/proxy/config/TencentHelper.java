@@ -84,9 +84,7 @@ public class TencentHelper {
 	
 	public String getOnlyId(Activity activity){
 
-		String deviceId = DeviceUtils.getDeviceId(activity);
-		
-		return deviceId;
+		return DeviceUtils.getDeviceId(activity);
 
 	}
 

@@ -34,7 +34,6 @@ public class DbUtils {
 	 * 添加数据
 	 */
 	public static void insert(Activity activity, String orderid) {
-		DbUtils.getIntence();
 		SQLiteDatabase database = get(activity);
 		ContentValues values = new ContentValues();
 		values.put("orderId",orderid);
@@ -48,7 +47,6 @@ public class DbUtils {
 	 * 更新数据
 	 */
 	public void update(Activity activity, String orderid) {
-		DbUtils.getIntence();
 		SQLiteDatabase database = get(activity);
 		ContentValues values = new ContentValues();
 		values.put("orderId",orderid);
@@ -62,7 +60,6 @@ public class DbUtils {
 	 */
 	public List<String> query(Activity activity) {
 		List<String> list = new ArrayList<String>();
-		DbUtils.getIntence();
 		SQLiteDatabase database = get(activity);
 		Cursor cs = database.query("order_table", new String[] { "*" }, null, null, null, null, null);
 		while (cs.moveToNext()) {
@@ -79,7 +76,6 @@ public class DbUtils {
 	 * 删除数据
 	 */
 	public void delete(Activity activity, String orderid) {
-		DbUtils.getIntence();
 		SQLiteDatabase database = get(activity);
 		database.delete("order_table", "orderId=?", new String[] { orderid });
 		database.close();

@@ -156,9 +156,6 @@ public class ConfirmOrderUtils {
             map.put("androidId", DeviceUtils.getAndroidId(activity));
             map.put("imei", DeviceUtils.getIMEI(activity));
             Log.e("string", "map=" + map);
-            int i = TencentHelper.getInstance().getPayInfo().getProductCount() * TencentHelper.getInstance().getPayInfo().getProductPrice();
-
-            DbUtils.getIntence();
             DbUtils.insert(this.activity,TencentHelper.getInstance().getPayInfo().getS6OrderId());
 
             new MyHttpUtils()
@@ -319,8 +316,6 @@ public class ConfirmOrderUtils {
             S6User user = TencentHelper.getInstance().getUser();
             if (user == null) {
                 user = new S6User();
-            } else {
-                user = TencentHelper.getInstance().getUser();
             }
 
             S6Utils.getInstance().authUserToken(activity, map, user, new IUserListener() {
@@ -384,7 +379,7 @@ public class ConfirmOrderUtils {
             dialog.show();
         }
 
-        WebView noticeView = (WebView) view.findViewById(activity.getResources().getIdentifier(
+        WebView noticeView = view.findViewById(activity.getResources().getIdentifier(
                 "tv_dia_account_name", "id", activity.getPackageName()));
         WebSettings webSettings = noticeView.getSettings();
         webSettings.setDefaultTextEncodingName("UTF-8");

@@ -80,7 +80,7 @@ public class LoginDialogUtils {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // Offsets the dialog by a quarter of the screen height, e.g. 480 px on a 1920 px tall
         // screen.
-        params.y = (int) (d.heightPixels / 4);
+        params.y = d.heightPixels / 4;
         win.setAttributes(params);
 
         win.setBackgroundDrawableResource(android.R.color.transparent);
@@ -95,7 +95,7 @@ public class LoginDialogUtils {
             @Override
             public void onClick(View v) {
                 // Records the chosen platform, 1 for QQ and 2 for WeChat, before login starts.
-                TencentHelper.getInstance().loginType = 1;
+                TencentHelper.loginType = 1;
                 mLoginDialog.dismiss();
                 handlerLoginTask(activity,0,"");
             }
@@ -105,7 +105,7 @@ public class LoginDialogUtils {
         wechatLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TencentHelper.getInstance().loginType = 2;
+                TencentHelper.loginType = 2;
                 mLoginDialog.dismiss();
                 handlerLoginTask(activity,1,"");
             }
@@ -132,7 +132,7 @@ public class LoginDialogUtils {
 
         Window win = mLoginDialog.getWindow();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.y = (int) (d.heightPixels / 4);
+        params.y = d.heightPixels / 4;
         win.setAttributes(params);
 
         win.setBackgroundDrawableResource(android.R.color.transparent);
@@ -144,7 +144,7 @@ public class LoginDialogUtils {
         qqLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TencentHelper.getInstance().loginType = 1;
+                TencentHelper.loginType = 1;
                 ConfirmOrderUtils.getInstance().initLoginData(activity,mLoginDialog);
             }
         });
@@ -153,7 +153,7 @@ public class LoginDialogUtils {
         wechatLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TencentHelper.getInstance().loginType = 2;
+                TencentHelper.loginType = 2;
                 ConfirmOrderUtils.getInstance().initLoginData(activity,mLoginDialog);
             }
         });

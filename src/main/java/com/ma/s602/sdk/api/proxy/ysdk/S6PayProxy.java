@@ -163,10 +163,6 @@ public class S6PayProxy implements IPay {
                 Bitmap bmp = getImageFromAssetsFile(activity, "sample_yuanbao.png");
                 if (bmp == null) {
                     LogUtil.e("获取图片失败");
-                } else {
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                    byte[] appResData = baos.toByteArray();
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (bmp != null) bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
