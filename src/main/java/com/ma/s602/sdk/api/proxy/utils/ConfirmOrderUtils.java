@@ -27,6 +27,7 @@ import com.ma.s602.sdk.utils.S6Utils;
 import com.ma.s602.sdk.utils.S6UtilsHelper;
 import com.ma.s602.sdk.utils.SharedPreferencesUtils;
 import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.icon.IconApi;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
@@ -63,9 +64,9 @@ public class ConfirmOrderUtils {
             channelError = "";
         }
         int appVersion = DeviceUtils.checkVersion(mainActivity);
-        if (ret.platform== 1) {//qq
+        if (ret.platform == ePlatform.QQ.val) {//qq
             accountType= "qq";
-        } else if (ret.platform == 2) {//wx
+        } else if (ret.platform == ePlatform.WX.val) {//wx
             accountType= "wx";
         }
         map.put("openkey",ret.getAccessToken());
@@ -127,9 +128,9 @@ public class ConfirmOrderUtils {
             UserLoginRet userLoginRet = TencentHelper.getInstance().getUserLoginRet();
             YSDKApi.getLoginRecord(userLoginRet);//获取最新的pay_token，pf，pfkey
             String accountType = "未知";
-            if (userLoginRet.platform == 1) {
+            if (userLoginRet.platform == ePlatform.QQ.val) {
                 accountType = "qq";
-            } else if (userLoginRet.platform == 2) {
+            } else if (userLoginRet.platform == ePlatform.WX.val) {
                 accountType = "wx";
             }
             final Map<String, Object> map = new HashMap<>();
@@ -292,9 +293,9 @@ public class ConfirmOrderUtils {
 
     public void initLoginData(final Activity activity, final Dialog mLoginDialog) {
         String accountType="";
-        if(TencentHelper.loginType==1){
+        if(TencentHelper.loginType == ePlatform.QQ.val){
             accountType= "qq";
-        }else if(TencentHelper.loginType==2){
+        }else if(TencentHelper.loginType == ePlatform.WX.val){
             accountType= "wx";
         }
 

@@ -14,6 +14,7 @@ import com.ma.s602.sdk.data.net.bean.CommCallback;
 import com.ma.s602.sdk.entiy.S6ChannelInfo;
 import com.ma.s602.sdk.utils.LogUtil;
 import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
 import java.util.HashMap;
@@ -117,9 +118,9 @@ public class HandlerRoll {
             YSDKApi.getLoginRecord(userLoginRet);
             String accountType = "未知";
             // platform 1 maps to "qq" and 2 to "wx". Any other value is sent as "未知".
-            if(userLoginRet.platform == 1){
+            if(userLoginRet.platform == ePlatform.QQ.val){
                 accountType = "qq";
-            }else if(userLoginRet.platform == 2){
+            }else if(userLoginRet.platform == ePlatform.WX.val){
                 accountType = "wx";
             }
 
@@ -203,9 +204,9 @@ public class HandlerRoll {
             final UserLoginRet userLoginRet = TencentHelper.getInstance().getUserLoginRet();
             YSDKApi.getLoginRecord(userLoginRet);
             String accountType = "未知";
-            if(userLoginRet.platform == 1){
+            if(userLoginRet.platform == ePlatform.QQ.val){
                 accountType = "qq";
-            }else if(userLoginRet.platform == 2){
+            }else if(userLoginRet.platform == ePlatform.WX.val){
                 accountType = "wx";
             }
 

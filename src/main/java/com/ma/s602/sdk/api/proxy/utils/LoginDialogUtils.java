@@ -95,7 +95,7 @@ public class LoginDialogUtils {
             @Override
             public void onClick(View v) {
                 // Records the chosen platform, 1 for QQ and 2 for WeChat, before login starts.
-                TencentHelper.loginType = 1;
+                TencentHelper.loginType = ePlatform.QQ.val;
                 mLoginDialog.dismiss();
                 handlerLoginTask(activity,0,"");
             }
@@ -105,7 +105,7 @@ public class LoginDialogUtils {
         wechatLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TencentHelper.loginType = 2;
+                TencentHelper.loginType = ePlatform.WX.val;
                 mLoginDialog.dismiss();
                 handlerLoginTask(activity,1,"");
             }
@@ -144,7 +144,7 @@ public class LoginDialogUtils {
         qqLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TencentHelper.loginType = 1;
+                TencentHelper.loginType = ePlatform.QQ.val;
                 ConfirmOrderUtils.getInstance().initLoginData(activity,mLoginDialog);
             }
         });
@@ -153,7 +153,7 @@ public class LoginDialogUtils {
         wechatLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TencentHelper.loginType = 2;
+                TencentHelper.loginType = ePlatform.WX.val;
                 ConfirmOrderUtils.getInstance().initLoginData(activity,mLoginDialog);
             }
         });
