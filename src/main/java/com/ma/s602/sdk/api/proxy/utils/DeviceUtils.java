@@ -24,9 +24,7 @@ public class DeviceUtils {
     public static String getDeviceId(Context context) {
         deviceId = SharedPreferencesUtils.getString(context, "device_id");
         if (TextUtils.isEmpty(deviceId)){
-            if (TextUtils.isEmpty(deviceId)) {
-                deviceId = getIMEI(context);
-            }
+            deviceId = getIMEI(context);
             if (deviceId != null) {
                 String s = deviceId.replaceAll("0", "").trim();
                 if (TextUtils.isEmpty(s)) {

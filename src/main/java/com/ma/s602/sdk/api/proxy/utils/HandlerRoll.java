@@ -79,7 +79,6 @@ public class HandlerRoll {
                 run(query.get(++i));
             }else if(times < 1){
                 handler.removeCallbacksAndMessages(null);
-                handler.removeCallbacksAndMessages(null);
             }else {
                 times--;
                 i = 0;
@@ -101,8 +100,6 @@ public class HandlerRoll {
     }
 
     public void destory(){
-        handler.removeCallbacksAndMessages(null);
-        handler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
 
     }
