@@ -110,12 +110,12 @@ public class YsdkPublic {
 		
 	}
 	
-	public static void hisIcon(){
+	public static void hideIcon(){
 		if(TencentHelper.getInstance().getNoticeMode()!=0){
 			return;
 		}
 		
-		// hisIcon hides the icon and showIcon loads it. Both are skipped while noticeMode is non-zero.
+		// hideIcon and showIcon are both skipped while noticeMode is non-zero.
 		IconApi.getInstance().hideIcon();
 	}
 	

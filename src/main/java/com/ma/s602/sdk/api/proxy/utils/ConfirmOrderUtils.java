@@ -328,7 +328,7 @@ public class ConfirmOrderUtils {
                 @Override
                 public void onLogin(int paramInt, S6User paramS6User) {
                     if (paramInt == 1) {
-                        YsdkPublic.hisIcon();
+                        YsdkPublic.hideIcon();
                         TencentHelper.getInstance().letUserLogout();
                         TencentHelper.getInstance().getListener().onLogin(1, null);
                     } else {
@@ -343,7 +343,7 @@ public class ConfirmOrderUtils {
         }catch (Exception e){
             Log.e("string","e="+e.toString());
 
-            YsdkPublic.hisIcon();
+            YsdkPublic.hideIcon();
             TencentHelper.getInstance().letUserLogout();
             TencentHelper.getInstance().getListener().onLogin(1, null);
             e.printStackTrace();
