@@ -161,11 +161,12 @@ public class S6PayProxy implements IPay {
                 
                 // The PNG bytes of this asset are passed to recharge as app resource data.
                 Bitmap bmp = getImageFromAssetsFile(activity, "sample_yuanbao.png");
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if (bmp == null) {
                     LogUtil.e("获取图片失败");
+                } else {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 }
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                if (bmp != null) bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] appResData = baos.toByteArray();
 
                 String zoneId = "1";//大区
